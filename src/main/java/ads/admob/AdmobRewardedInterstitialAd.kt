@@ -1,0 +1,124 @@
+package ads.admob
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
+import com.lambda.um_ad.utils.AdLog
+import com.lambda.um_ad.utils.AdValueUtils
+import event.AdEventLogger
+import channel.AdChannel
+import io.flutter.plugin.common.BinaryMessenger
+import config.AdConfig
+
+class AdmobRewardedInterstitialAd(
+    binaryMessenger: BinaryMessenger,
+    adId: String,
+    med: String,
+    type: String,
+    channelIndex: Int
+) : AdChannel(binaryMessenger, adId, med, type, channelIndex) {
+
+    private var rewardedInterstitialAd: RewardedInterstitialAd? = null
+    private var isLoading = false
+    private val tag = "RewardInterstitialAd"
+
+    override fun clearAd() {
+        rewardedInterstitialAd = null
+    }
+
+    override fun loadAd() {
+        if (isLoading) {
+            return
+        }
+        // isLoading is never reset in this class, not even by the load callbacks, so after the
+        // first call every later loadAd returns at once.
+        isLoading = true
+        AdLog.info("$tag loadAd ${adId()}")
+        val request = AdRequest.Builder().build()
+        val chosenPubId: String = adId()
+        // With no current activity this returns with isLoading still true, blocking later loads.
+        val activity = AdConfig.currentActivity ?: return
+
+        RewardedInterstitialAd.load(
+            activity, chosenPubId, request,
+            object : RewardedInterstitialAdLoadCallback() {
+                override fun onAdLoaded(ad: RewardedInterstitialAd) {
+                    rewardedInterstitialAd = ad
+
+                    val valueInfo = AdValueUtils.valueInfo(ad)
+                    // valueMicros is in millionths of the currency unit, e.g. 250_000 becomes
+                    // 0.25; with no value info the revenue is 0.0.
+                    val revenue = valueInfo?.valueMicros()?.div(1_000_000.0) ?: 0.0
+                    val adSource = ad.responseInfo.loadedAdapterResponseInfo?.adSourceName ?: ""
+                    AdLog.info("$tag onAdLoad $valueInfo $adSource")
+                    onLoaded(hashMapOf("revenue" to revenue, "adSource" to adSource))
+                }
+
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    AdLog.info("$tag onAdFailedToLoad: " + loadAdError.message)
+                    onLoadFailed(
+                        hashMapOf(
+                            "code" to loadAdError.code, "msg" to loadAdError.message
+                        )
+                    )
+                }
+            })
+    }
+
+    override fun showAd() {
+        AdLog.info("$tag showAd")
+        // Code 4 is the shared not-ready code, looked up through AdEventLogger.message.
+        if (!isLoaded) {
+            onShowFailed(
+                hashMapOf(
+                    "code" to 4,
+                    "msg" to AdEventLogger.message(4)
+                )
+            )
+            return
+        }
+        rewardedInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                AdLog.info("$tag adClosed")
+                onClosed(hashMapOf())
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                AdLog.info("$tag onAdFailedToShowFullScreenContent: ${adError.message}")
+                onShowFailed(hashMapOf("msg" to adError.message))
+            }
+
+            override fun onAdShowedFullScreenContent() {
+                AdLog.info("$tag onAdShown.")
+                onShown(hashMapOf())
+            }
+
+            override fun onAdClicked() {
+                super.onAdClicked()
+                onClicked(hashMapOf())
+            }
+        }
+        rewardedInterstitialAd?.setOnPaidEventListener {
+            AdLog.info("$tag onPaidEventListener.")
+            val revenue = it.valueMicros / 1_000_000.0
+            onPaid(hashMapOf("revenue" to revenue))
+            // The reward is sent together with every paid event, not from the reward callback
+            // passed to show.
+            onRewarded(hashMapOf())
+        }
+        val activity = AdConfig.currentActivity
+        // With no current activity nothing is shown and no show-failed event is sent.
+        activity?.let {
+            rewardedInterstitialAd?.show(it) {
+                // The reward is reported from the paid event instead.
+            }
+        }
+    }
+
+    private val isLoaded: Boolean
+        get() = rewardedInterstitialAd != null
+
+}
