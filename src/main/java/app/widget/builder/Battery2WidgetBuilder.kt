@@ -34,28 +34,28 @@ class Battery2WidgetBuilder : WidgetBuilder {
             // Pictures live under filesDir/wallpaper/<info.id>/, so a theme's files must be
             // unpacked there before any widget is built; the !! throws if no application context
             // has been stored yet.
-            val filePath = "${AppContextHolder.getContext()!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
+            val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
             // Only the background is loaded with the extra 10f argument; the battery icon below
             // uses the loader's default.
-            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.getContext()!!, filePath, 10f)
+            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath, 10f)
             rv.setImageViewBitmap(R.id.bgIv, bitmap)
         }
-        val intent = Intent(AppContextHolder.getContext(), SplashActivity::class.java)
+        val intent = Intent(AppContextHolder.context, SplashActivity::class.java)
         rv.setOnClickPendingIntent(
             R.id.bgIv, PendingIntent.getActivity(
-                AppContextHolder.getContext(), UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE
+                AppContextHolder.context, UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE
             )
         )
         // power
-        val power = BatteryStatus.getLevel()
+        val power = BatteryStatus.level
         // The battery icon is picked by name: the level maps to a key, and the entry with that
         // name in the medium resources supplies the picture. If no entry has that name, powerIv
         // keeps its layout image.
-        val powerKey = ChargingKeys.keyForLevel(power)
+        val powerKey = ChargingKeys.keyFor(power)
         val powerIv = widgets.firstOrNull { it.name == powerKey }
         powerIv?.let {
-            val filePath = "${AppContextHolder.getContext()!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
-            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.getContext()!!, filePath)
+            val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
+            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath)
             rv.setImageViewBitmap(R.id.powerIv, bitmap)
         }
         // font color
@@ -78,10 +78,10 @@ class Battery2WidgetBuilder : WidgetBuilder {
         // decide the typeface for that case.
         val fontFamilyString = fontFamily?.fontFamily ?: ""
         // typeface
-        val typeface = FontProvider.getTypeface(fontFamilyString)
+        val typeface = FontProvider.loadTypeface(fontFamilyString)
         // The percentage is rendered to a bitmap rather than set as text, so the theme's typeface,
         // size and color can be used inside RemoteViews; for a level of 75 the text is "75%".
-        val powerText = BatteryTextRenderer.renderText(
+        val powerText = BatteryTextRenderer.render(
             "${power}%", fontSizeInt, fontColorInt, typeface
         )
         rv.setImageViewBitmap(R.id.powerTextIv, powerText)
@@ -100,23 +100,23 @@ class Battery2WidgetBuilder : WidgetBuilder {
         // bg
         val bg = widgets.firstOrNull { it.name == "bg" }
         bg?.let {
-            val filePath = "${AppContextHolder.getContext()!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
-            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.getContext()!!, filePath, 10f)
+            val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
+            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath, 10f)
             rv.setImageViewBitmap(R.id.bgIv, bitmap)
         }
-        val intent = Intent(AppContextHolder.getContext(), SplashActivity::class.java)
+        val intent = Intent(AppContextHolder.context, SplashActivity::class.java)
         rv.setOnClickPendingIntent(
             R.id.bgIv, PendingIntent.getActivity(
-                AppContextHolder.getContext(), UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE
+                AppContextHolder.context, UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE
             )
         )
         // power
-        val power = BatteryStatus.getLevel()
-        val powerKey = ChargingKeys.keyForLevel(power)
+        val power = BatteryStatus.level
+        val powerKey = ChargingKeys.keyFor(power)
         val powerIv = widgets.firstOrNull { it.name == powerKey }
         powerIv?.let {
-            val filePath = "${AppContextHolder.getContext()!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
-            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.getContext()!!, filePath)
+            val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
+            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath)
             rv.setImageViewBitmap(R.id.powerIv, bitmap)
         }
         // font color
@@ -133,8 +133,8 @@ class Battery2WidgetBuilder : WidgetBuilder {
         val fontFamily = widgets.firstOrNull { it.name == "font_family" }
         val fontFamilyString = fontFamily?.fontFamily ?: ""
         // typeface
-        val typeface = FontProvider.getTypeface(fontFamilyString)
-        val powerText = BatteryTextRenderer.renderText(
+        val typeface = FontProvider.loadTypeface(fontFamilyString)
+        val powerText = BatteryTextRenderer.render(
             "${power}%", fontSizeInt, fontColorInt, typeface
         )
         rv.setImageViewBitmap(R.id.powerTextIv, powerText)
@@ -151,23 +151,23 @@ class Battery2WidgetBuilder : WidgetBuilder {
         // bg
         val bg = widgets.firstOrNull { it.name == "bg" }
         bg?.let {
-            val filePath = "${AppContextHolder.getContext()!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
-            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.getContext()!!, filePath, 10f)
+            val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
+            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath, 10f)
             rv.setImageViewBitmap(R.id.bgIv, bitmap)
         }
-        val intent = Intent(AppContextHolder.getContext(), SplashActivity::class.java)
+        val intent = Intent(AppContextHolder.context, SplashActivity::class.java)
         rv.setOnClickPendingIntent(
             R.id.bgIv, PendingIntent.getActivity(
-                AppContextHolder.getContext(), UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE
+                AppContextHolder.context, UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE
             )
         )
         // power
-        val power = BatteryStatus.getLevel()
-        val powerKey = ChargingKeys.keyForLevel(power)
+        val power = BatteryStatus.level
+        val powerKey = ChargingKeys.keyFor(power)
         val powerIv = widgets.firstOrNull { it.name == powerKey }
         powerIv?.let {
-            val filePath = "${AppContextHolder.getContext()!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
-            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.getContext()!!, filePath)
+            val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
+            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath)
             rv.setImageViewBitmap(R.id.powerIv, bitmap)
         }
         // font color
@@ -184,8 +184,8 @@ class Battery2WidgetBuilder : WidgetBuilder {
         val fontFamily = widgets.firstOrNull { it.name == "font_family" }
         val fontFamilyString = fontFamily?.fontFamily ?: ""
         // typeface
-        val typeface = FontProvider.getTypeface(fontFamilyString)
-        val powerText = BatteryTextRenderer.renderText(
+        val typeface = FontProvider.loadTypeface(fontFamilyString)
+        val powerText = BatteryTextRenderer.render(
             "${power}%", fontSizeInt, fontColorInt, typeface
         )
         rv.setImageViewBitmap(R.id.powerTextIv, powerText)

@@ -11,8 +11,8 @@ import com.theme.wallpaper.widget.theme.SplashActivity
 import com.theme.wallpaper.widget.theme.model.ManifestBean
 import com.theme.wallpaper.widget.theme.model.WidgetInfo
 import java.util.UUID
-import app.util.AppContextHolder
-import app.util.BitmapLoader
+import util.AppContextHolder
+import util.BitmapLoader
 
 class ClockWidgetBuilder : WidgetBuilder {
     @SuppressLint("RemoteViewLayout")
@@ -27,19 +27,19 @@ class ClockWidgetBuilder : WidgetBuilder {
         // click handler is still attached.
         res?.let {
             // For example, id "abc" and pic "bg.png" give <filesDir>/wallpaper/abc/bg.png.
-            val path = AppContextHolder.context()!!.filesDir.path + "/wallpaper/" + info.id + "/" + it.pic
-            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context()!!, path, 10f)
+            val path = AppContextHolder.context!!.filesDir.path + "/wallpaper/" + info.id + "/" + it.pic
+            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, path, 10f)
             view.setImageViewBitmap(R.id.bgIv, bitmap)
         }
 
-        var intent = Intent(AppContextHolder.context(), SplashActivity::class.java)
+        var intent = Intent(AppContextHolder.context, SplashActivity::class.java)
         // A random request code gives each build its own PendingIntent, so the system does not
         // match it to an earlier one and reuse it. Only the request code differs between these
         // intents.
         var reqCode = UUID.randomUUID().hashCode()
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. The Intent
         // carries no extras, so nothing needs to be filled in when it is sent.
-        var pendingIntent = PendingIntent.getActivity(AppContextHolder.context(), reqCode,intent, PendingIntent.FLAG_IMMUTABLE)
+        var pendingIntent = PendingIntent.getActivity(AppContextHolder.context, reqCode,intent, PendingIntent.FLAG_IMMUTABLE)
         view.setOnClickPendingIntent(R.id.bgIv, pendingIntent)
 
 
@@ -66,14 +66,14 @@ class ClockWidgetBuilder : WidgetBuilder {
         var res = resList.find { it.name == "bg" }
 
         res?.let {
-            val path = AppContextHolder.context()!!.filesDir.path + "/wallpaper/" + info.id + "/" + it.pic
-            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context()!!, path, 10f)
+            val path = AppContextHolder.context!!.filesDir.path + "/wallpaper/" + info.id + "/" + it.pic
+            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, path, 10f)
             view.setImageViewBitmap(R.id.bgIv, bitmap)
         }
 
-        var intent = Intent(AppContextHolder.context(), SplashActivity::class.java)
+        var intent = Intent(AppContextHolder.context, SplashActivity::class.java)
         var reqCode = UUID.randomUUID().hashCode()
-        var pendingIntent = PendingIntent.getActivity(AppContextHolder.context(), reqCode,intent, PendingIntent.FLAG_IMMUTABLE)
+        var pendingIntent = PendingIntent.getActivity(AppContextHolder.context, reqCode,intent, PendingIntent.FLAG_IMMUTABLE)
         view.setOnClickPendingIntent(R.id.bgIv, pendingIntent)
 
 
@@ -98,15 +98,15 @@ class ClockWidgetBuilder : WidgetBuilder {
         var res = resLsit.find { it.name == "bg" }
 
         res?.let {
-            val path = AppContextHolder.context()!!.filesDir.path + "/wallpaper/" + info.id + "/" + it.pic
-            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context()!!, path, 10f)
+            val path = AppContextHolder.context!!.filesDir.path + "/wallpaper/" + info.id + "/" + it.pic
+            val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, path, 10f)
             view.setImageViewBitmap(R.id.bgIv, bitmap)
         }
 
 
-        var intent = Intent(AppContextHolder.context(), SplashActivity::class.java)
+        var intent = Intent(AppContextHolder.context, SplashActivity::class.java)
         var reqCode = UUID.randomUUID().hashCode()
-        var pendingIntent = PendingIntent.getActivity(AppContextHolder.context(), reqCode,intent, PendingIntent.FLAG_IMMUTABLE)
+        var pendingIntent = PendingIntent.getActivity(AppContextHolder.context, reqCode,intent, PendingIntent.FLAG_IMMUTABLE)
         view.setOnClickPendingIntent(R.id.bgIv, pendingIntent)
 
         res = resLsit.find { it.name == "clock_style" }

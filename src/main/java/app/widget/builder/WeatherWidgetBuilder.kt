@@ -10,8 +10,8 @@ import com.theme.wallpaper.widget.theme.SplashActivity
 import com.theme.wallpaper.widget.theme.model.ManifestBean
 import com.theme.wallpaper.widget.theme.model.WidgetInfo
 import com.theme.wallpaper.widget.theme.model.WidgetResBean
-import oe.AppContextHolder
-import oe.BitmapLoader
+import util.AppContextHolder
+import util.BitmapLoader
 import oe.DateFormatter
 import se.IconMapper
 import se.WeatherData
