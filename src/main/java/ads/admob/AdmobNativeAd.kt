@@ -56,16 +56,15 @@ class AdmobNativeAd : BaseAdController() {
         log(1, eventData)
 
         val startTime = System.currentTimeMillis()
-        isLoading = true
         var adUnitId = adId()
         if (AdConfig.isTestMode) {
             adUnitId = "ca-app-pub-3940256099942544/2247696110"
         }
 
         val context: Context = activityRef?.get() ?: appContext()
-        // isLoading is already true here, so a null unit id leaves it set and blocks every later
-        // loadAd call.
+        // A null unit id loads nothing and leaves isLoading clear.
         if (adUnitId == null) return
+        isLoading = true
 
         val adLoader =
             AdLoader.Builder(context, adUnitId)

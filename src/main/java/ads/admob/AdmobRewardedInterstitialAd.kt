@@ -33,20 +33,20 @@ class AdmobRewardedInterstitialAd(
         if (isLoading) {
             return
         }
-        // isLoading is never reset in this class, not even by the load callbacks, so after the
-        // first call every later loadAd returns at once.
+        // With no current activity nothing loads, and isLoading stays clear.
+        val activity = AdConfig.currentActivity ?: return
+        // Set until the load ends, loaded or failed.
         isLoading = true
         AdLog.info("$tag loadAd ${adId()}")
         val request = AdRequest.Builder().build()
         val chosenPubId: String = adId()
-        // With no current activity this returns with isLoading still true, blocking later loads.
-        val activity = AdConfig.currentActivity ?: return
 
         RewardedInterstitialAd.load(
             activity, chosenPubId, request,
             object : RewardedInterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedInterstitialAd) {
                     rewardedInterstitialAd = ad
+                    isLoading = false
 
                     val valueInfo = AdValueUtils.valueInfo(ad)
                     // valueMicros is in millionths of the currency unit, e.g. 250_000 becomes
@@ -59,6 +59,7 @@ class AdmobRewardedInterstitialAd(
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     AdLog.info("$tag onAdFailedToLoad: " + loadAdError.message)
+                    isLoading = false
                     onLoadFailed(
                         hashMapOf(
                             "code" to loadAdError.code, "msg" to loadAdError.message

@@ -6,8 +6,8 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.lambda.um_ad.utils.AdLog
-import adcore.AdEventLogger
-import adchannel.AdChannel
+import event.AdEventLogger
+import channel.AdChannel
 import io.flutter.plugin.common.BinaryMessenger
 
 /**
@@ -27,12 +27,12 @@ class MaxAppOpenAdWrapper(
 
     // 广告收益回调
     private fun onPaidEvent(ad: MaxAd) {
-        AdLog.logger.info("$tag onPaidEventListener.")
+        AdLog.info("$tag onPaidEventListener.")
         // Revenue is sent as the raw value MAX reports for this ad.
-        sendPaid(hashMapOf("revenue" to ad.revenue))
+        onPaid(hashMapOf("revenue" to ad.revenue))
     }
 
-    override fun destroy() {
+    override fun clearAd() {
         // Clearing ad first makes hasAd false, so a later show reports a failure and does not
         // touch the destroyed instance.
         this.ad = null
@@ -49,58 +49,60 @@ class MaxAppOpenAdWrapper(
         return ad != null
     }
 
-    override fun load() {
+    override fun loadAd() {
         if (loading) {
             return
         }
         loading = true
         // Each load builds a new MaxAppOpenAd for the current ad unit and the shared SDK instance.
-        appOpenAd = MaxAppOpenAd(getAdId(), AppLovinMAX.instance.sdk)
+        appOpenAd = MaxAppOpenAd(adId(), AppLovinMAX.instance.sdk)
 
         appOpenAd?.setListener(object : MaxAdListener {
             override fun onAdLoaded(maxAd: MaxAd) {
                 ad = maxAd
-                AdLog.logger.info("$tag onAdLoad")
+                loading = false
+                AdLog.info("$tag onAdLoad")
                 // The network name falls back to "max" when the SDK gives none.
-                sendLoaded(hashMapOf("revenue" to getRevenue(), "adSource" to (maxAd.networkName ?: "max")))
+                onLoaded(hashMapOf("revenue" to getRevenue(), "adSource" to (maxAd.networkName ?: "max")))
             }
 
             override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
-                AdLog.logger.info("$tag onAdFailedToLoad: " + maxError.message)
-                sendLoadFailed(hashMapOf("code" to maxError.code, "msg" to maxError.message))
+                AdLog.info("$tag onAdFailedToLoad: " + maxError.message)
+                loading = false
+                onLoadFailed(hashMapOf("code" to maxError.code, "msg" to maxError.message))
             }
 
             override fun onAdDisplayed(maxAd: MaxAd) {
-                AdLog.logger.info("$tag onAdShown.")
-                sendShown(hashMapOf())
+                AdLog.info("$tag onAdShown.")
+                onShown(hashMapOf())
             }
 
             override fun onAdHidden(maxAd: MaxAd) {
-                AdLog.logger.info("$tag adClosed")
-                sendClosed(hashMapOf())
+                AdLog.info("$tag adClosed")
+                onClosed(hashMapOf())
             }
 
             override fun onAdClicked(maxAd: MaxAd) {
-                sendClicked(hashMapOf())
+                onClicked(hashMapOf())
             }
 
             override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
-                AdLog.logger.info("$tag onAdFailedToShowFullScreenContent: " + maxError.message)
-                sendShowFailed(hashMapOf("msg" to maxError.message))
+                AdLog.info("$tag onAdFailedToShowFullScreenContent: " + maxError.message)
+                onShowFailed(hashMapOf("msg" to maxError.message))
             }
         })
         appOpenAd?.setRevenueListener { maxAd -> onPaidEvent(maxAd) }
         appOpenAd?.loadAd()
     }
 
-    override fun show() {
-        AdLog.logger.info("$tag showAd")
+    override fun showAd() {
+        AdLog.info("$tag showAd")
         // 加载是异步, 所以需要判断加载回调好了没有广告能不能展示
         if (!hasAd()) {
-            sendShowFailed(
+            onShowFailed(
                 hashMapOf(
                     "code" to 4,
-                    "msg" to AdEventLogger.getErrorMessage(4)
+                    "msg" to AdEventLogger.message(4)
                 )
             ) // 展示失败
             return

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import adcore.AdEventData
+import event.AdEventData
 import com.applovin.applovin_max.AppLovinMAX
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -12,13 +12,14 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.lambda.um_ad.utils.AdLog
-import adconfig.AdConfig
+import ads.admob.BaseAdController
+import config.AdConfig
 
 /**
  * Native ad host for MAX. One loader is created and reused, and each filled ad is shown at most
  * once before the next one is loaded.
  */
-class MaxNativeAd : AdHost() {
+class MaxNativeAd : BaseAdController() {
     private var tag = "LMaxNativeAd"
 
     private var loader: MaxNativeAdLoader? = null // 原生广告加载者
@@ -27,25 +28,25 @@ class MaxNativeAd : AdHost() {
     private var shownAd: MaxAd? = null // 已展示的广告, 用于展示时判断与加载时广告不一样，打印状态为丢弃
     private var loading = false
 
-    override fun load(context: Activity, adUnitId: String?) {
-        super.load(context, adUnitId)
-        setAdType(2)
-        setMediation("MAX")
+    override fun init(context: Activity, adUnitId: String?) {
+        super.init(context, adUnitId)
+        setType(2)
+        setNetwork("MAX")
     }
 
     // 广告收益回调
     private fun onRevenuePaid(ad: MaxAd) {
-        setNetworkName(ad.networkName ?: "")
+        setAdSource(ad.networkName ?: "")
         val revenueEv = AdEventData()
-        revenueEv.setRevenue(ad.revenue)
-        revenueEv.setPlatform("MAX")
+        revenueEv.revenue = ad.revenue
+        revenueEv.network = "MAX"
         // Records whether the native view is at least partly on screen when revenue is reported;
         // null if no view has been rendered yet.
-        revenueEv.setVisible(adView?.getGlobalVisibleRect(Rect()))
-        logEvent(8, revenueEv, ad) // 8: 收益
+        revenueEv.visible = adView?.getGlobalVisibleRect(Rect())
+        reportPaid(8, revenueEv, ad) // 8: 收益
     }
 
-    override fun getRevenue(): Double? {
+    override fun getPrice(): Double? {
         return ad?.run {
             this.revenue
         } ?: 0.0
@@ -59,7 +60,7 @@ class MaxNativeAd : AdHost() {
 
     override fun loadAd() {
         super.loadAd()
-        if (!AdConfig.settings.isEnabled) return
+        if (!AdConfig.isEnabled) return
         // Prevents concurrent requests; the flag is cleared by the load and load-failed callbacks.
         if (loading) return // 正在加载广告中，直接返回
         // SDK 未初始化完成时直接返回
@@ -69,77 +70,77 @@ class MaxNativeAd : AdHost() {
         if (loader != null) {
             loading = true
             val loadEv = AdEventData()
-            loadEv.setPlatform("MAX")
-            logEvent(1, loadEv) // 1: 开始加载
+            loadEv.network = "MAX"
+            log(1, loadEv) // 1: 开始加载
             loader?.loadAd()
             return
         }
         // 没有loader
         loading = true
         val loadEv = AdEventData()
-        loadEv.setPlatform("MAX")
-        logEvent(1, loadEv) // 1: 开始加载
+        loadEv.network = "MAX"
+        log(1, loadEv) // 1: 开始加载
         val adLoadStartTime = System.currentTimeMillis()
         // The loader needs a live activity; if it has gone, this load is abandoned.
-        loader = MaxNativeAdLoader(getAdUnitId(), sdk, getActivityRef()?.get() ?: return)
+        loader = MaxNativeAdLoader(adId(), sdk, activityRef?.get() ?: return)
         loader?.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {
                 super.onNativeAdLoaded(maxNativeAdView, maxAd)
-                AdLog.logger.info("max fill")
-                setNetworkName(maxAd.networkName ?: "")
+                AdLog.info("max fill")
+                setAdSource(maxAd.networkName ?: "")
                 val fillEv = AdEventData()
                 // Load time is in whole seconds, e.g. 2500 ms gives 2.
-                fillEv.setLoadTime((System.currentTimeMillis() - adLoadStartTime) / 1000)
-                fillEv.setRevenue(getRevenue())
-                fillEv.setPlatform("MAX")
-                logEvent(2, fillEv) // 2: 填充
+                fillEv.duration = (System.currentTimeMillis() - adLoadStartTime) / 1000
+                fillEv.revenue = getPrice()
+                fillEv.network = "MAX"
+                log(2, fillEv) // 2: 填充
                 // The previous ad moves to shownAd so that renderNativeAd can destroy it when the
                 // new one replaces it.
                 shownAd = ad
                 ad = maxAd
                 loading = false
                 resetRetryCount()
-                getCallback()?.invoke(5);
+                eventCallback?.invoke(5);
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, maxError: MaxError) {
                 super.onNativeAdLoadFailed(adUnitId, maxError)
-                AdLog.logger.error("max show $maxError")
+                AdLog.error("max show $maxError")
                 val failEv = AdEventData()
-                failEv.setErrorCode(maxError.code)
-                failEv.setErrorMsg(maxError.message)
-                failEv.setPlatform("MAX")
-                logEvent(3, failEv) // 3: 加载失败
+                failEv.code = maxError.code
+                failEv.msg = maxError.message
+                failEv.network = "MAX"
+                log(3, failEv) // 3: 加载失败
                 loading = false
-                getHandler().apply {
+                handler().apply {
                     // Clears any pending retry so that only one delayed reload is queued at a
                     // time.
                     removeCallbacksAndMessages(null)
                     postDelayed({
                         loadAd()
-                    }, getRetryDelay())
+                    }, retryDelayMillis())
                 }
 
-                onLoadFailure()
-                getCallback()?.invoke(6);
+                release()
+                eventCallback?.invoke(6);
             }
 
             override fun onNativeAdClicked(maxAd: MaxAd) {
                 super.onNativeAdClicked(maxAd)
                 val clickEv = AdEventData()
-                clickEv.setPlatform("MAX")
-                logEvent(7, clickEv) // 7: 点击
-                getCallback()?.invoke(14);
+                clickEv.network = "MAX"
+                log(7, clickEv) // 7: 点击
+                eventCallback?.invoke(14);
             }
 
             // 广告过期
             override fun onNativeAdExpired(ad: MaxAd) {
                 super.onNativeAdExpired(ad)
                 val clickEv = AdEventData()
-                clickEv.setErrorCode(-1100)
-                clickEv.setErrorMsg("onNativeAdExpired")
-                clickEv.setPlatform("MAX")
-                logEvent(6, clickEv)
+                clickEv.code = -1100
+                clickEv.msg = "onNativeAdExpired"
+                clickEv.network = "MAX"
+                log(6, clickEv)
             }
         })
 
@@ -147,12 +148,12 @@ class MaxNativeAd : AdHost() {
         loader?.loadAd()
     }
 
-    override fun renderNativeAd(viewGroup: ViewGroup, view: View?) {
+    override fun showAd(viewGroup: ViewGroup, view: View?) {
         view ?: return
-        AdLog.logger.info("max native show")
+        AdLog.info("max native show")
         this.adView = view as MaxNativeAdView
         if (!isReady()) {
-            getCallback()?.invoke(4);
+            eventCallback?.invoke(4);
             return
         }
         // 新广告与上次的不同 -- 销毁旧广告并打点
@@ -160,9 +161,9 @@ class MaxNativeAd : AdHost() {
             // Frees the previously rendered ad before the new one takes its place.
             loader?.destroy(shownAd)
             val discardEv = AdEventData()
-            discardEv.setPlatform("MAX")
-            discardEv.setErrorCode(0)
-            logEvent(4, discardEv)
+            discardEv.network = "MAX"
+            discardEv.code = 0
+            log(4, discardEv)
         }
         // The container holds only this ad view; anything already in it is removed first.
         viewGroup.removeAllViews()
@@ -171,10 +172,10 @@ class MaxNativeAd : AdHost() {
         viewGroup.addView(this.adView)
         if (shownAd != ad) { // 新广告展示打点
             val showEv = AdEventData()
-            showEv.setPlatform("MAX")
-            showEv.setVisible(this.adView?.getGlobalVisibleRect(Rect()))
-            logEvent(5, showEv) // 5: 展示
-            getCallback()?.invoke(10);
+            showEv.network = "MAX"
+            showEv.visible = this.adView?.getGlobalVisibleRect(Rect())
+            log(5, showEv) // 5: 展示
+            eventCallback?.invoke(10);
         }
         // Marks this ad as consumed, so isReady stays false until the next fill.
         shownAd = ad

@@ -7,10 +7,10 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lambda.um_ad.utils.AdLog
-import adcore.AdEventLogger
-import adchannel.AdChannel
+import event.AdEventLogger
+import channel.AdChannel
 import io.flutter.plugin.common.BinaryMessenger
-import adconfig.AdConfig
+import config.AdConfig
 
 /**
  * Bridges a MAX rewarded ad to the Flutter channel, forwarding each SDK callback as a channel
@@ -29,14 +29,14 @@ class MaxRewardedAdWrapper(
 
     // 广告收益回调
     private fun onPaidEvent(ad: MaxAd) {
-        AdLog.logger.info("$tag onPaidEventListener.")
-        sendPaid(hashMapOf("revenue" to ad.revenue))
+        AdLog.info("$tag onPaidEventListener.")
+        onPaid(hashMapOf("revenue" to ad.revenue))
         // A rewarded event is sent to the channel each time revenue is reported, right after the
         // paid event.
-        sendRewarded(hashMapOf())
+        onRewarded(hashMapOf())
     }
 
-    override fun destroy() {
+    override fun clearAd() {
         // Clearing ad first makes hasAd false, so a later show reports a failure and does not
         // touch the destroyed instance.
         this.ad = null
@@ -54,53 +54,56 @@ class MaxRewardedAdWrapper(
         return ad != null
     }
 
-    override fun load() {
+    override fun loadAd() {
         if (loading) return
+        // The rewarded ad needs the current activity; without one, nothing loads.
+        val activity = AdConfig.currentActivity ?: return
+        // Set until the load ends, loaded or failed.
         loading = true
-        // The rewarded ad needs the current activity; without one, no instance is requested.
-        val activity = AdConfig.settings.currentActivity() ?: return
         // getInstance is used with this ad unit, SDK instance and activity.
         rewardedAd = MaxRewardedAd.getInstance(
-            getAdId(),
+            adId(),
             AppLovinMAX.instance.sdk,
             activity
         )
         rewardedAd?.setListener(object : MaxRewardedAdListener {
             override fun onAdLoaded(maxAd: MaxAd) {
                 ad = maxAd
-                AdLog.logger.info("$tag onAdLoad")
-                sendLoaded(hashMapOf("revenue" to getRevenue(), "adSource" to (maxAd.networkName ?: "max")))
+                loading = false
+                AdLog.info("$tag onAdLoad")
+                onLoaded(hashMapOf("revenue" to getRevenue(), "adSource" to (maxAd.networkName ?: "max")))
             }
 
             override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
-                AdLog.logger.info("$tag onAdFailedToLoad: " + maxError.message)
-                sendLoadFailed(hashMapOf("code" to maxError.code, "msg" to maxError.message))
+                AdLog.info("$tag onAdFailedToLoad: " + maxError.message)
+                loading = false
+                onLoadFailed(hashMapOf("code" to maxError.code, "msg" to maxError.message))
             }
 
             override fun onAdDisplayed(maxAd: MaxAd) {
-                AdLog.logger.info("$tag onAdShown.")
-                sendShown(hashMapOf())
+                AdLog.info("$tag onAdShown.")
+                onShown(hashMapOf())
             }
 
             override fun onAdHidden(maxAd: MaxAd) {
-                AdLog.logger.info("$tag adClosed")
-                sendClosed(hashMapOf())
+                AdLog.info("$tag adClosed")
+                onClosed(hashMapOf())
             }
 
             override fun onAdClicked(maxAd: MaxAd) {
-                sendClicked(hashMapOf())
+                onClicked(hashMapOf())
             }
 
             override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
-                AdLog.logger.info("$tag onAdFailedToShowFullScreenContent: " + maxError.message)
-                sendShowFailed(hashMapOf("msg" to maxError.message))
+                AdLog.info("$tag onAdFailedToShowFullScreenContent: " + maxError.message)
+                onShowFailed(hashMapOf("msg" to maxError.message))
             }
 
             override fun onRewardedVideoStarted(maxAd: MaxAd) {
             }
 
             override fun onRewardedVideoCompleted(maxAd: MaxAd) {
-                AdLog.logger.info("$tag onRewardedVideoCompleted.")
+                AdLog.info("$tag onRewardedVideoCompleted.")
             }
 
             override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
@@ -115,14 +118,14 @@ class MaxRewardedAdWrapper(
         rewardedAd?.loadAd()
     }
 
-    override fun show() {
-        AdLog.logger.info("$tag showAd")
+    override fun showAd() {
+        AdLog.info("$tag showAd")
         // 加载是异步, 所以需要判断加载回调好了没有广告能不能展示
         if (!hasAd()) {
-            sendShowFailed(
+            onShowFailed(
                 hashMapOf(
                     "code" to 4,
-                    "msg" to AdEventLogger.getErrorMessage(4)
+                    "msg" to AdEventLogger.message(4)
                 )
             ) // 展示失败
             return
