@@ -167,13 +167,13 @@ import image.ImageMetrics;
 import image.ImagePreloader;
 import image.ImageStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.DelegateFactory;
-import internal.DoubleCheck;
-import internal.InstanceFactory;
-import internal.Preconditions;
-import internal.SetFactory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SetFactory;
 
 import java.util.List;
 import java.util.Map;

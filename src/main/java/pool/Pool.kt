@@ -1,0 +1,7 @@
+package pool
+
+import android.content.Context
+
+class ViewPool(val context: Context, val viewPoolSettings: ViewPoolSettings)
+
+class ViewPoolSettings

@@ -1,0 +1,5 @@
+package text
+
+import custom.CustomHandler
+
+class TextStyleResolver(val defaultCustomHandler: CustomHandler)
