@@ -3,6 +3,7 @@ import ads.admob.BaseAdController
 import ads.max.MaxNativeAd
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import channel.AdPlugin
@@ -15,7 +16,6 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,10 +74,9 @@ class AdTest {
         )) {
             val channel = create(pair.first, pair.second)
             assertEquals(events + events, drive(channel, "loadAd", "showAd", "loadAd", "showAd"))
+            val source = if (pair.first == "admob") "AdMob Network" else "AppLovin"
+            assertEquals("$channel onLoaded {adSource=$source, revenue=0.0125}", dart.events.first())
         }
-        assertTrue(dart.events.first().endsWith("{adSource=AppLovin, revenue=0.0125}"))
-        assertEquals(listOf("onLoaded {adSource=AdMob Network, revenue=0.0125}"),
-            drive(create("admob", "open"), "loadAd").let { dart.events.map { it.substringAfter(" ") } })
     }
 
     @Test
@@ -127,7 +126,7 @@ class AdTest {
             idle()
             assertEquals(listOf(5, 10, 5), codes)
             assertEquals(view, frame.getChildAt(0))
-            assertEquals("Ad for unit", ((view as android.view.ViewGroup).getChildAt(0) as TextView).text)
+            assertEquals("Ad for unit", ((view as ViewGroup).getChildAt(0) as TextView).text)
         }
     }
 
