@@ -23,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The ads' start: attaches AdPlugin to a Dart side, creates the four channel ads and drives them as
- * Dart would, then loads and shows the two native ads in SplashActivity; prints every event that
- * reaches Dart and every callback code.
+ * Dart would, showing one loaded ad twice, then loads, shows and clicks the two native ads in
+ * SplashActivity; prints every event that reaches Dart and every callback code.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdExample {
@@ -59,6 +59,9 @@ class AdExample {
                     dart.call(channel, "showAd")
                     idle()
                 }
+                println("showAd again on the shown ad:")
+                dart.call(channel, "showAd")
+                idle()
             }
         println("create max banner: ${dart.call("um_ad", "create", mapOf("adId" to "x", "med" to "max", "type" to "banner", "index" to 9))}")
 
@@ -80,9 +83,13 @@ class AdExample {
         ad.loadAd()
         idle()
         println("$name show:")
-        ad.showAd(frame, view())
+        val shown = view()
+        ad.showAd(frame, shown)
         idle()
         println("  frame shows: " + texts(frame))
+        println("$name click on its view:")
+        shown.performClick()
+        idle()
         val failing = ad.javaClass.getDeclaredConstructor().newInstance()
         failing.init(activity, "")
         failing.eventCallback = { println("  $name with an empty unit id callback $it") }

@@ -65,7 +65,7 @@ class AdTest {
         else MaxNativeAdView(activity)
 
     @Test
-    fun channelAdsLoadShowAndReportToDartEveryTime() {
+    fun channelAdsLoadShowOnceAndReportToDartEveryTime() {
         val shown = listOf("onLoaded", "onShown", "onPaid", "onClosed")
         val rewarded = listOf("onLoaded", "onShown", "onPaid", "onRewarded", "onClosed")
         for ((pair, events) in listOf(
@@ -73,7 +73,8 @@ class AdTest {
             ("max" to "open") to shown, ("max" to "rewarded") to rewarded
         )) {
             val channel = create(pair.first, pair.second)
-            assertEquals(events + events, drive(channel, "loadAd", "showAd", "loadAd", "showAd"))
+            // A second show of one loaded ad is refused by the ad service.
+            assertEquals(events + "onShowFailed" + events, drive(channel, "loadAd", "showAd", "showAd", "loadAd", "showAd"))
             val source = if (pair.first == "admob") "AdMob Network" else "AppLovin"
             assertEquals("$channel onLoaded {adSource=$source, revenue=0.0125}", dart.events.first())
         }
@@ -124,7 +125,9 @@ class AdTest {
             val view = adView(ad)
             ad.showAd(frame, view)
             idle()
-            assertEquals(listOf(5, 10, 5), codes)
+            view.performClick()
+            idle()
+            assertEquals(listOf(5, 10, 5, 14), codes)
             assertEquals(view, frame.getChildAt(0))
             assertEquals("Ad for unit", ((view as ViewGroup).getChildAt(0) as TextView).text)
         }

@@ -1,6 +1,7 @@
 // Stand-in for AppLovin MAX (the ad service is not rebuilt): only the members that this app calls.
 // A load fills for any non-empty unit id and fails with the no-fill error for an empty one;
-// callbacks come on the main looper; a full-screen show reports shown, paid and then hidden.
+// callbacks come on the main looper; a full-screen ad shows once, reporting shown, paid and then
+// hidden, and a show with none loaded fails with -24 (not ready).
 package com.applovin.mediation
 
 import android.os.Handler
@@ -40,6 +41,7 @@ fun interface MaxAdRevenueListener {
 /** The stand-in's network. */
 internal object StandInMax {
     const val NO_FILL = 204
+    const val NOT_READY = -24
     private val main = Handler(Looper.getMainLooper())
     fun post(block: () -> Unit) { main.post(block) }
 

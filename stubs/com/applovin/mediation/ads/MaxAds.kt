@@ -5,6 +5,7 @@ import android.app.Activity
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.StandInMax
@@ -21,8 +22,11 @@ abstract class MaxFullscreenAd internal constructor(private val adUnitId: String
 
     fun loadAd() = StandInMax.load(adUnitId, ::MaxAd, { ad = it; listener?.onAdLoaded(it) }, { id, e -> listener?.onAdLoadFailed(id, e) })
 
+    /** Shows the loaded ad once; with none loaded, or once shown, the display fails with -24. */
     fun showAd() {
-        val shown = ad ?: return
+        val shown = ad ?: return StandInMax.post {
+            listener?.onAdDisplayFailed(MaxAd(adUnitId), MaxError(StandInMax.NOT_READY, "The ad is not ready to show."))
+        }
         ad = null
         StandInMax.post {
             listener?.onAdDisplayed(shown)

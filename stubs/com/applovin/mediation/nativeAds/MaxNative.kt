@@ -1,5 +1,5 @@
 // Stand-in for AppLovin MAX's native ads (see ../Max.kt): the loader fills an ad with texts and
-// renders them into the view, which reports the ad paid.
+// renders them into the view, which reports the ad paid and a click on it to the loader's listener.
 package com.applovin.mediation.nativeAds
 
 import android.app.Activity
@@ -45,6 +45,7 @@ class MaxNativeAdLoader(private val adUnitId: String?, sdk: AppLovinSdk, activit
         view ?: return false
         view.titleTextView.text = native.title
         view.bodyTextView.text = native.body
+        view.setOnClickListener { StandInMax.post { listener?.onNativeAdClicked(ad) } }
         StandInMax.post { revenueListener?.onAdRevenuePaid(ad) }
         return true
     }

@@ -11,7 +11,7 @@ class AdLoader private constructor(
     private val adListener: AdListener?
 ) {
     fun loadAd(request: AdRequest) = StandInNetwork.load(
-        adUnitId, { NativeAd("Ad for $adUnitId", "Served by the stand-in network", "Open") },
+        adUnitId, { NativeAd("Ad for $adUnitId", "Served by the stand-in network", "Open", adListener) },
         { nativeAdListener?.onNativeAdLoaded(it) }, { adListener?.onAdFailedToLoad(it) }
     )
 

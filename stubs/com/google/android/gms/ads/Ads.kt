@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads (the ad service is not rebuilt): only the members that this app
 // calls. A load fills for any non-empty unit id and fails with the no-fill error for an empty one;
-// callbacks come on the main looper; a full-screen show reports shown, paid and then dismissed.
+// callbacks come on the main looper; a full-screen ad shows once, reporting shown, paid and then
+// dismissed, and a later show of it fails with the ad-reused error.
 package com.google.android.gms.ads
 
 import android.app.Activity
@@ -53,6 +54,7 @@ open class AdListener {
 /** The stand-in's network: every fill is served by it and pays this much. */
 internal object StandInNetwork {
     const val ERROR_CODE_NO_FILL = 3
+    const val ERROR_CODE_AD_REUSED = 1
     private val main = Handler(Looper.getMainLooper())
     fun post(block: () -> Unit) { main.post(block) }
     fun value() = AdValue(12_500)
@@ -64,8 +66,9 @@ internal object StandInNetwork {
     }
 }
 
-/** A loaded full-screen ad: its show reports shown, paid and dismissed. */
+/** A loaded full-screen ad: its first show reports shown, paid and dismissed, a later one fails. */
 abstract class FullScreenAd internal constructor() {
+    private var shown = false
     val responseInfo = StandInNetwork.responseInfo()
     private val value = StandInNetwork.value()
     var fullScreenContentCallback: FullScreenContentCallback? = null
@@ -74,9 +77,15 @@ abstract class FullScreenAd internal constructor() {
     fun setOnPaidEventListener(listener: OnPaidEventListener?) { paidListener = listener }
 
     protected fun present(activity: Activity, reward: OnUserEarnedRewardListener? = null) = StandInNetwork.post {
-        fullScreenContentCallback?.onAdShowedFullScreenContent()
-        reward?.onUserEarnedReward(RewardItem(1, "reward"))
-        paidListener?.onPaidEvent(value)
-        fullScreenContentCallback?.onAdDismissedFullScreenContent()
+        if (shown) {
+            val reused = AdError(StandInNetwork.ERROR_CODE_AD_REUSED, "The ad has already been shown.")
+            fullScreenContentCallback?.onAdFailedToShowFullScreenContent(reused)
+        } else {
+            shown = true
+            fullScreenContentCallback?.onAdShowedFullScreenContent()
+            reward?.onUserEarnedReward(RewardItem(1, "reward"))
+            paidListener?.onPaidEvent(value)
+            fullScreenContentCallback?.onAdDismissedFullScreenContent()
+        }
     }
 }

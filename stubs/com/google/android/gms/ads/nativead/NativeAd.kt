@@ -1,15 +1,18 @@
 // Stand-in for Google Mobile Ads' native ads (see ../Ads.kt): an ad's texts, and the view that shows
-// them and reports the ad paid once it is bound.
+// them, reports the ad paid once it is bound and reports a click on it to the loader's AdListener.
 package com.google.android.gms.ads.nativead
 
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.StandInNetwork
 
-class NativeAd internal constructor(val headline: String?, val body: String?, val callToAction: String?) {
+class NativeAd internal constructor(
+    val headline: String?, val body: String?, val callToAction: String?, private val adListener: AdListener?
+) {
     val advertiser: String? = null
     val starRating: Double? = null
     val icon: Image? = null
@@ -22,6 +25,7 @@ class NativeAd internal constructor(val headline: String?, val body: String?, va
     fun destroy() {}
 
     internal fun recordImpression() = StandInNetwork.post { paidListener?.onPaidEvent(value) }
+    internal fun recordClick() = StandInNetwork.post { adListener?.onAdClicked() }
 
     abstract class Image {
         abstract val drawable: Drawable?
@@ -44,7 +48,7 @@ class NativeAdOptions private constructor() {
     }
 }
 
-/** Holds the app's own views for the ad's parts; binding an ad records its impression. */
+/** Holds the app's own views for the ad's parts; binding an ad records its impression and its clicks. */
 class NativeAdView(context: Context) : FrameLayout(context) {
     var headlineView: View? = null
     var bodyView: View? = null
@@ -54,5 +58,8 @@ class NativeAdView(context: Context) : FrameLayout(context) {
     var starRatingView: View? = null
     var advertiserView: View? = null
 
-    fun setNativeAd(ad: NativeAd) = ad.recordImpression()
+    fun setNativeAd(ad: NativeAd) {
+        setOnClickListener { ad.recordClick() }
+        ad.recordImpression()
+    }
 }
