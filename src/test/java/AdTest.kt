@@ -67,7 +67,8 @@ class AdTest {
     @Test
     fun channelAdsLoadShowOnceAndReportToDartEveryTime() {
         val shown = listOf("onLoaded", "onShown", "onPaid", "onClosed")
-        val rewarded = listOf("onLoaded", "onShown", "onPaid", "onRewarded", "onClosed")
+        // The reward follows the ad service's reward callback, not the paid event.
+        val rewarded = listOf("onLoaded", "onShown", "onRewarded", "onPaid", "onClosed")
         for ((pair, events) in listOf(
             ("admob" to "open") to shown, ("admob" to "rewarded_interstitial") to rewarded,
             ("max" to "open") to shown, ("max" to "rewarded") to rewarded
@@ -101,12 +102,22 @@ class AdTest {
         screen.resume()
         assertEquals(listOf("onLoaded", "onLoaded"), drive(open, "loadAd") + drive(rewarded, "loadAd"))
         assertEquals(listOf("onLoadFailed", "onLoaded"), drive(create("max", "open", adId = ""), "loadAd") + drive(create("max", "open"), "loadAd"))
+        // A MAX ad cleared while loading reports nothing for that load, and loads again.
+        for (type in listOf("open", "rewarded")) {
+            val channel = create("max", type)
+            dart.call(channel, "loadAd")
+            dart.call(channel, "clearAd")
+            assertEquals(listOf("onLoaded"), drive(channel, "loadAd"))
+        }
 
         val ad = native(AdmobNativeAd(), unit = null)
         ad.loadAd()
         native(ad).loadAd()
+        // A destroyed MAX native ad loads nothing until it is given a screen again.
+        val max = native(MaxNativeAd()).apply { destroy(); loadAd() }
+        native(max).loadAd()
         idle()
-        assertEquals(listOf(5), codes)
+        assertEquals(listOf(5, 5), codes)
     }
 
     @Test

@@ -72,7 +72,9 @@ class AdmobNativeAd : BaseAdController() {
                     AdLog.info("admob fill")
 
                     // The old ad is kept in previousNativeAd so that showAd can destroy it once
-                    // the new one is displayed.
+                    // the new one is displayed; when the held ad expired unshown, the shown ad
+                    // kept there until now is destroyed first.
+                    if (previousNativeAd != this.nativeAd) previousNativeAd?.destroy()
                     previousNativeAd = this.nativeAd
                     this.nativeAd = nativeAd
 
@@ -145,7 +147,7 @@ class AdmobNativeAd : BaseAdController() {
         eventData.code = error?.code
         eventData.msg = error?.message
         eventData.network = "ADMOB"
-        eventData.price = eventData.price
+        eventData.price = getPrice()
         log(3, eventData)
         isLoading = false
         // Clears earlier pending retries so that only one delayed loadAd is queued per failure.

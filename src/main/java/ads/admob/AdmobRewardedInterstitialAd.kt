@@ -106,15 +106,13 @@ class AdmobRewardedInterstitialAd(
             AdLog.info("$tag onPaidEventListener.")
             val revenue = it.valueMicros / 1_000_000.0
             onPaid(hashMapOf("revenue" to revenue))
-            // The reward is sent together with every paid event, not from the reward callback
-            // passed to show.
-            onRewarded(hashMapOf())
         }
         val activity = AdConfig.currentActivity
         // With no current activity nothing is shown and no show-failed event is sent.
         activity?.let {
             rewardedInterstitialAd?.show(it) {
-                // The reward is reported from the paid event instead.
+                // The reward is sent only when the user has earned it.
+                onRewarded(hashMapOf())
             }
         }
     }

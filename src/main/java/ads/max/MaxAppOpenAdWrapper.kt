@@ -36,6 +36,8 @@ class MaxAppOpenAdWrapper(
         // Clearing ad first makes hasAd false, so a later show reports a failure and does not
         // touch the destroyed instance.
         this.ad = null
+        // A destroyed ad reports no load result, so a load in flight no longer blocks the next.
+        loading = false
         appOpenAd?.destroy()
         appOpenAd = null
     }

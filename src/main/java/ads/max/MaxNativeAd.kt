@@ -81,8 +81,9 @@ class MaxNativeAd : BaseAdController() {
         loadEv.network = "MAX"
         log(1, loadEv) // 1: 开始加载
         val adLoadStartTime = System.currentTimeMillis()
-        // The loader needs a live activity; if it has gone, this load is abandoned.
-        loader = MaxNativeAdLoader(adId(), sdk, activityRef?.get() ?: return)
+        // The loader needs a live activity; if it has gone, this load is abandoned and loading is
+        // cleared.
+        loader = MaxNativeAdLoader(adId(), sdk, activityRef?.get() ?: run { loading = false; return })
         loader?.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {
                 super.onNativeAdLoaded(maxNativeAdView, maxAd)
@@ -91,7 +92,7 @@ class MaxNativeAd : BaseAdController() {
                 val fillEv = AdEventData()
                 // Load time is in whole seconds, e.g. 2500 ms gives 2.
                 fillEv.duration = (System.currentTimeMillis() - adLoadStartTime) / 1000
-                fillEv.revenue = getPrice()
+                fillEv.revenue = maxAd.revenue
                 fillEv.network = "MAX"
                 log(2, fillEv) // 2: 填充
                 // The previous ad moves to shownAd so that renderNativeAd can destroy it when the
@@ -141,6 +142,11 @@ class MaxNativeAd : BaseAdController() {
                 clickEv.msg = "onNativeAdExpired"
                 clickEv.network = "MAX"
                 log(6, clickEv)
+                // An expired ad that has not been shown is freed and no longer counts as ready.
+                if (ad == this@MaxNativeAd.ad && ad != shownAd) {
+                    loader?.destroy(ad)
+                    this@MaxNativeAd.ad = shownAd
+                }
             }
         })
 

@@ -31,15 +31,14 @@ class MaxRewardedAdWrapper(
     private fun onPaidEvent(ad: MaxAd) {
         AdLog.info("$tag onPaidEventListener.")
         onPaid(hashMapOf("revenue" to ad.revenue))
-        // A rewarded event is sent to the channel each time revenue is reported, right after the
-        // paid event.
-        onRewarded(hashMapOf())
     }
 
     override fun clearAd() {
         // Clearing ad first makes hasAd false, so a later show reports a failure and does not
         // touch the destroyed instance.
         this.ad = null
+        // A destroyed ad reports no load result, so a load in flight no longer blocks the next.
+        loading = false
         rewardedAd?.destroy()
         rewardedAd = null
 
@@ -107,6 +106,8 @@ class MaxRewardedAdWrapper(
             }
 
             override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
+                // The reward is sent only when the SDK reports that the user earned it.
+                onRewarded(hashMapOf())
             }
         })
 
