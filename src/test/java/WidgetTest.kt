@@ -24,10 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import se.WeatherData
-import se.WeatherData.Forecast
-import se.WeatherData.Main
-import se.WeatherData.Weather
+import weather.WeatherData
+import weather.WeatherData.Forecast
+import weather.WeatherData.Main
+import weather.WeatherData.Weather
 import util.BitmapLoader
 import util.ChargingKeys
 import util.FontProvider

@@ -20,7 +20,7 @@ import binder.TextBinder
 import binder.VideoBinder
 import binder.ViewStateBinder
 import bitmap.ImageProcessor
-import com.yandex.div.core.view2.divs.gallery.a_2
+import com.yandex.div.core.view2.divs.gallery.GalleryBinder
 import config.ActionLogger
 import config.DivConfigHandler
 import config.DivImageConfig
@@ -100,7 +100,7 @@ object DivElementBinderFactory {
         viewPreparer: Provider<ViewPreparer>, textBinder: Provider<TextBinder>,
         containerBinder: Provider<ContainerBinder>, separatorBinder: Provider<SeparatorBinder>,
         imageBinder: Provider<ImageBinder>, gifBinder: Provider<GifBinder>, gridBinder: Provider<GridBinder>,
-        galleryBinder: Provider<a_2>, pagerBinder: Provider<PagerBinder>, tabsBinder: Provider<TabsBinder>,
+        galleryBinder: Provider<GalleryBinder>, pagerBinder: Provider<PagerBinder>, tabsBinder: Provider<TabsBinder>,
         stateBinder: Provider<StateBinder>, customBinder: Provider<CustomBinder>,
         indicatorBinder: Provider<IndicatorBinder>, inputBinder: Provider<InputBinder>,
         selectBinder: Provider<SelectBinder>, sliderBinder: Provider<SliderBinder>,
@@ -155,7 +155,7 @@ class DivActionExecutor(val actionHandler: DivActionHandler)
 class DivElementBinder(
     val viewPreparer: ViewPreparer, val textBinder: TextBinder, val containerBinder: ContainerBinder,
     val separatorBinder: SeparatorBinder, val imageBinder: ImageBinder, val gifBinder: GifBinder,
-    val gridBinder: GridBinder, val galleryBinder: a_2, val pagerBinder: PagerBinder, val tabsBinder: TabsBinder,
+    val gridBinder: GridBinder, val galleryBinder: GalleryBinder, val pagerBinder: PagerBinder, val tabsBinder: TabsBinder,
     val stateBinder: StateBinder, val customBinder: CustomBinder, val indicatorBinder: IndicatorBinder,
     val inputBinder: InputBinder, val selectBinder: SelectBinder, val sliderBinder: SliderBinder,
     val videoBinder: VideoBinder, val extensionController: ExtensionController,

@@ -1,7 +1,7 @@
 package gallery
 
 import binder.BaseBinder
-import com.yandex.div.core.view2.divs.gallery.a_2
+import com.yandex.div.core.view2.divs.gallery.GalleryBinder
 import core.DivElementBinder
 import core.ViewCreator
 import javax.inject.Provider
@@ -11,6 +11,6 @@ object GalleryBinderFactory {
     @JvmStatic fun create(
         baseBinder: Provider<BaseBinder>, viewCreator: Provider<ViewCreator>,
         elementBinder: Provider<DivElementBinder>, patchCache: Provider<PatchCache>, scrollAngle: Provider<Float>
-    ): Provider<a_2> =
-        Provider { a_2(baseBinder.get(), viewCreator.get(), elementBinder, patchCache.get(), scrollAngle.get()) }
+    ): Provider<GalleryBinder> =
+        Provider { GalleryBinder(baseBinder.get(), viewCreator.get(), elementBinder, patchCache.get(), scrollAngle.get()) }
 }

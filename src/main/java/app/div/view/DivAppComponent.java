@@ -515,7 +515,7 @@ public final class DivAppComponent implements DivComponent {
         /**
          * Held under its fully qualified name because GalleryBinderFactory produces that type.
          */
-        public Provider<com.yandex.div.core.view2.divs.gallery.a_2> galleryBinderProvider;
+        public Provider<com.yandex.div.core.view2.divs.gallery.GalleryBinder> galleryBinderProvider;
         public Provider<ImageCache> imageCacheProvider;
         public Provider<IndicatorConnector> indicatorConnectorProvider;
         public Provider<Boolean> imageLoaderFlagProvider;

@@ -12,9 +12,9 @@ import com.theme.wallpaper.widget.theme.model.WidgetInfo
 import com.theme.wallpaper.widget.theme.model.WidgetResBean
 import util.AppContextHolder
 import util.BitmapLoader
-import oe.DateFormatter
-import se.IconMapper
-import se.WeatherData
+import util.DateFormatter
+import weather.IconMapper
+import weather.WeatherData
 import java.util.Date
 import java.util.UUID
 import kotlin.math.roundToInt

@@ -6,7 +6,7 @@ import core.ViewCreator
 import javax.inject.Provider
 import patch.PatchCache
 
-class a_2(
+class GalleryBinder(
     val baseBinder: BaseBinder, val viewCreator: ViewCreator, val elementBinder: Provider<DivElementBinder>,
     val patchCache: PatchCache, val scrollAngle: Float
 )

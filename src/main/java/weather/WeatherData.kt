@@ -1,4 +1,4 @@
-package se
+package weather
 
 import com.theme.wallpaper.widget.dynamicdash.R
 
