@@ -16,8 +16,8 @@ import io.flutter.plugin.common.BinaryMessenger
  */
 class MaxAppOpenAdWrapper(
     binaryMessenger: BinaryMessenger,
-    adId: String, med: String, type: String, priority: Int
-) : AdChannel(binaryMessenger, adId, med, type, priority) {
+    adId: String, med: String, type: String, channelIndex: Int
+) : AdChannel(binaryMessenger, adId, med, type, channelIndex) {
 
     private val tag = "LMaxOpenAd"
 

@@ -137,11 +137,11 @@ class MaxNativeAd : BaseAdController() {
             // 广告过期
             override fun onNativeAdExpired(ad: MaxAd) {
                 super.onNativeAdExpired(ad)
-                val clickEv = AdEventData()
-                clickEv.code = -1100
-                clickEv.msg = "onNativeAdExpired"
-                clickEv.network = "MAX"
-                log(6, clickEv)
+                val expiredEv = AdEventData()
+                expiredEv.code = -1100
+                expiredEv.msg = "onNativeAdExpired"
+                expiredEv.network = "MAX"
+                log(6, expiredEv)
                 // An expired ad that has not been shown is freed and no longer counts as ready.
                 if (ad == this@MaxNativeAd.ad && ad != shownAd) {
                     loader?.destroy(ad)

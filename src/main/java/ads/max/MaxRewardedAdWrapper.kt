@@ -18,8 +18,8 @@ import config.AdConfig
  */
 class MaxRewardedAdWrapper(
     binaryMessenger: BinaryMessenger,
-    adId: String, med: String, type: String, priority: Int
-) : AdChannel(binaryMessenger, adId, med, type, priority) {
+    adId: String, med: String, type: String, channelIndex: Int
+) : AdChannel(binaryMessenger, adId, med, type, channelIndex) {
 
     private var tag = "LMaxRewardVideoAd"
 

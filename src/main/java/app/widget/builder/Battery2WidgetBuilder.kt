@@ -27,9 +27,9 @@ class Battery2WidgetBuilder : WidgetBuilder {
         val rv = RemoteViews(context.packageName, R.layout.widget_battery_2_m)
         // Throws if info.index is outside manifest.widgets; the index must come from the same
         // manifest passed in here.
-        val widgets = manifest.widgets[info.index].widgetResMid
+        val widgetResList = manifest.widgets[info.index].widgetResMid
         // bg
-        val bg = widgets.firstOrNull { it.name == "bg" }
+        val bg = widgetResList.firstOrNull { it.name == "bg" }
         bg?.let {
             // Pictures live under filesDir/wallpaper/<info.id>/, so a theme's files must be
             // unpacked there before any widget is built; the !! throws if no application context
@@ -52,14 +52,14 @@ class Battery2WidgetBuilder : WidgetBuilder {
         // name in the medium resources supplies the picture. If no entry has that name, powerIv
         // keeps its layout image.
         val powerKey = ChargingKeys.keyFor(power)
-        val powerIv = widgets.firstOrNull { it.name == powerKey }
-        powerIv?.let {
+        val powerRes = widgetResList.firstOrNull { it.name == powerKey }
+        powerRes?.let {
             val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
             val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath)
             rv.setImageViewBitmap(R.id.powerIv, bitmap)
         }
         // font color
-        val fontColor = widgets.firstOrNull { it.name == "font_color" }
+        val fontColor = widgetResList.firstOrNull { it.name == "font_color" }
         var fontColorInt = Color.parseColor("#ff000000")
         try {
             // Color.parseColor throws on a null or malformed string, so a missing "font_color"
@@ -69,11 +69,11 @@ class Battery2WidgetBuilder : WidgetBuilder {
         } catch (_: Exception) {
         }
         // font size
-        val fontSize = widgets.firstOrNull { it.name == "font_size" }
+        val fontSize = widgetResList.firstOrNull { it.name == "font_size" }
         // Without a "font_size" entry the text is drawn at 30.
         val fontSizeInt = fontSize?.fontSize ?: 30
         // font family
-        val fontFamily = widgets.firstOrNull { it.name == "font_family" }
+        val fontFamily = widgetResList.firstOrNull { it.name == "font_family" }
         // An empty family name is passed on when the manifest gives none, leaving FontProvider to
         // decide the typeface for that case.
         val fontFamilyString = fontFamily?.fontFamily ?: ""
@@ -96,9 +96,9 @@ class Battery2WidgetBuilder : WidgetBuilder {
     override suspend fun buildSmallWidget(context: Context, info: WidgetInfo, manifest: ManifestBean): RemoteViews {
         val rv = RemoteViews(context.packageName, R.layout.widget_battery_2_s)
         // Same steps as the medium widget, using the small resource list and layout.
-        val widgets = manifest.widgets[info.index].widgetResSmall
+        val widgetResList = manifest.widgets[info.index].widgetResSmall
         // bg
-        val bg = widgets.firstOrNull { it.name == "bg" }
+        val bg = widgetResList.firstOrNull { it.name == "bg" }
         bg?.let {
             val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
             val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath, 10f)
@@ -113,24 +113,24 @@ class Battery2WidgetBuilder : WidgetBuilder {
         // power
         val power = BatteryStatus.level
         val powerKey = ChargingKeys.keyFor(power)
-        val powerIv = widgets.firstOrNull { it.name == powerKey }
-        powerIv?.let {
+        val powerRes = widgetResList.firstOrNull { it.name == powerKey }
+        powerRes?.let {
             val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
             val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath)
             rv.setImageViewBitmap(R.id.powerIv, bitmap)
         }
         // font color
-        val fontColor = widgets.firstOrNull { it.name == "font_color" }
+        val fontColor = widgetResList.firstOrNull { it.name == "font_color" }
         var fontColorInt = Color.parseColor("#ff000000")
         try {
             fontColorInt = Color.parseColor(fontColor?.color)
         } catch (_: Exception) {
         }
         // font size
-        val fontSize = widgets.firstOrNull { it.name == "font_size" }
+        val fontSize = widgetResList.firstOrNull { it.name == "font_size" }
         val fontSizeInt = fontSize?.fontSize ?: 30
         // font family
-        val fontFamily = widgets.firstOrNull { it.name == "font_family" }
+        val fontFamily = widgetResList.firstOrNull { it.name == "font_family" }
         val fontFamilyString = fontFamily?.fontFamily ?: ""
         // typeface
         val typeface = FontProvider.loadTypeface(fontFamilyString)
@@ -147,9 +147,9 @@ class Battery2WidgetBuilder : WidgetBuilder {
     override suspend fun buildLargeWidget(context: Context, info: WidgetInfo, manifest: ManifestBean): RemoteViews {
         val rv = RemoteViews(context.packageName, R.layout.widget_battery_2_l)
         // Same steps as the medium widget, using the large resource list and layout.
-        val widgets = manifest.widgets[info.index].widgetResLarge
+        val widgetResList = manifest.widgets[info.index].widgetResLarge
         // bg
-        val bg = widgets.firstOrNull { it.name == "bg" }
+        val bg = widgetResList.firstOrNull { it.name == "bg" }
         bg?.let {
             val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
             val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath, 10f)
@@ -164,24 +164,24 @@ class Battery2WidgetBuilder : WidgetBuilder {
         // power
         val power = BatteryStatus.level
         val powerKey = ChargingKeys.keyFor(power)
-        val powerIv = widgets.firstOrNull { it.name == powerKey }
-        powerIv?.let {
+        val powerRes = widgetResList.firstOrNull { it.name == powerKey }
+        powerRes?.let {
             val filePath = "${AppContextHolder.context!!.filesDir.path}/wallpaper/${info.id}/${it.pic}"
             val bitmap = BitmapLoader.loadBitmap(AppContextHolder.context!!, filePath)
             rv.setImageViewBitmap(R.id.powerIv, bitmap)
         }
         // font color
-        val fontColor = widgets.firstOrNull { it.name == "font_color" }
+        val fontColor = widgetResList.firstOrNull { it.name == "font_color" }
         var fontColorInt = Color.parseColor("#ff000000")
         try {
             fontColorInt = Color.parseColor(fontColor?.color)
         } catch (_: Exception) {
         }
         // font size
-        val fontSize = widgets.firstOrNull { it.name == "font_size" }
+        val fontSize = widgetResList.firstOrNull { it.name == "font_size" }
         val fontSizeInt = fontSize?.fontSize ?: 30
         // font family
-        val fontFamily = widgets.firstOrNull { it.name == "font_family" }
+        val fontFamily = widgetResList.firstOrNull { it.name == "font_family" }
         val fontFamilyString = fontFamily?.fontFamily ?: ""
         // typeface
         val typeface = FontProvider.loadTypeface(fontFamilyString)

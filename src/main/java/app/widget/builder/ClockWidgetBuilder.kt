@@ -94,8 +94,8 @@ class ClockWidgetBuilder : WidgetBuilder {
     override suspend fun buildLargeWidget(context: Context, info: WidgetInfo, bean: ManifestBean): RemoteViews {
         val view: RemoteViews = RemoteViews(context.packageName, R.layout.widget_clock_l)
         // The large size reads widgetResLarge. Otherwise it does the same as buildMediumWidget.
-        val resLsit = bean.widgets[info.index].widgetResLarge
-        var res = resLsit.find { it.name == "bg" }
+        val resList = bean.widgets[info.index].widgetResLarge
+        var res = resList.find { it.name == "bg" }
 
         res?.let {
             val path = AppContextHolder.context!!.filesDir.path + "/wallpaper/" + info.id + "/" + it.pic
@@ -109,7 +109,7 @@ class ClockWidgetBuilder : WidgetBuilder {
         var pendingIntent = PendingIntent.getActivity(AppContextHolder.context, reqCode,intent, PendingIntent.FLAG_IMMUTABLE)
         view.setOnClickPendingIntent(R.id.bgIv, pendingIntent)
 
-        res = resLsit.find { it.name == "clock_style" }
+        res = resList.find { it.name == "clock_style" }
         val style = res?.clockStyle
         if (style == "arabic") {
             view.setViewVisibility(R.id.clock1Ac, View.VISIBLE)

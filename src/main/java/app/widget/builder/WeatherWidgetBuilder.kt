@@ -37,14 +37,14 @@ class WeatherWidgetBuilder : WidgetBuilder{
         val widgetRes = manifest.widgets[widgetInfo.index].widgetResMid
         // find returns the first resource named "bg". Without one, no bitmap is set, and bgIv
         // shows whatever the layout gives it.
-        val list = widgetRes.find { it.name == "bg" }
-        if (list != null) {
+        val bgRes = widgetRes.find { it.name == "bg" }
+        if (bgRes != null) {
             // The image path is filesDir/wallpaper/<id>/<pic>, so a widget with id 7 and pic
             // "a.png" reads filesDir/wallpaper/7/a.png. AppContextHolder.context must already be
             // set, or the !! throws.
             val bgBitmap = BitmapLoader.loadBitmap(
                 AppContextHolder.context!!,
-                AppContextHolder.context!!.filesDir.path + "/wallpaper/" + widgetInfo.id + "/" + list.pic,
+                AppContextHolder.context!!.filesDir.path + "/wallpaper/" + widgetInfo.id + "/" + bgRes.pic,
                 10f
             )
             remoteViews.setImageViewBitmap(R.id.bgIv, bgBitmap)
@@ -98,8 +98,8 @@ class WeatherWidgetBuilder : WidgetBuilder{
             remoteViews.setTextColor(R.id.time1Tv,parsedColor)
             // A missing weather list, first entry or icon code falls back to ic_01d, so the slot
             // always gets an image.
-            val currentIconRes0 = hourlyForecast0.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) } ?: R.drawable.ic_01d
-            remoteViews.setImageViewResource(R.id.icon1Iv, currentIconRes0)
+            val iconRes0 = hourlyForecast0.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) } ?: R.drawable.ic_01d
+            remoteViews.setImageViewResource(R.id.icon1Iv, iconRes0)
             // convertTemperature is always asked for Celsius, and the result is rounded to the
             // nearest whole degree, so 21.5 shows as "22°". Whether a null temp is accepted
             // depends on convertTemperature.
@@ -163,11 +163,11 @@ class WeatherWidgetBuilder : WidgetBuilder{
         // The steps match buildMediumWidget, except that the resources come from widgetResSmall.
         val remoteViews = RemoteViews(context.packageName, R.layout.widget_weather_s)
         val widgetRes = manifest.widgets[widgetInfo.index].widgetResSmall
-        val list = widgetRes.find { it.name == "bg" }
-        if (list != null) {
+        val bgRes = widgetRes.find { it.name == "bg" }
+        if (bgRes != null) {
             val bgBitmap = BitmapLoader.loadBitmap(
                 AppContextHolder.context!!,
-                AppContextHolder.context!!.filesDir.path + "/wallpaper/" + widgetInfo.id + "/" + list.pic,
+                AppContextHolder.context!!.filesDir.path + "/wallpaper/" + widgetInfo.id + "/" + bgRes.pic,
                 10f
             )
             remoteViews.setImageViewBitmap(R.id.bgIv, bgBitmap)
@@ -209,11 +209,11 @@ class WeatherWidgetBuilder : WidgetBuilder{
         // The resources come from widgetResLarge, which must contain the same "bg" and
         // "font_color" names as the other sizes for the same look.
         val widgetRes = manifest.widgets[widgetInfo.index].widgetResLarge
-        val list = widgetRes.find { it.name == "bg" }
-        if (list != null) {
+        val bgRes = widgetRes.find { it.name == "bg" }
+        if (bgRes != null) {
             val bgBitmap = BitmapLoader.loadBitmap(
                 AppContextHolder.context!!,
-                AppContextHolder.context!!.filesDir.path + "/wallpaper/" + widgetInfo.id + "/" + list.pic,
+                AppContextHolder.context!!.filesDir.path + "/wallpaper/" + widgetInfo.id + "/" + bgRes.pic,
                 10f
             )
             remoteViews.setImageViewBitmap(R.id.bgIv, bgBitmap)
@@ -247,8 +247,8 @@ class WeatherWidgetBuilder : WidgetBuilder{
 
             remoteViews.setTextViewText(R.id.time1Tv, DateFormatter.format(hourlyForecast0.dt!! * 1000, "HH:mm"))
             remoteViews.setTextColor(R.id.time1Tv,parsedColor)
-            val currentIconRes0 = hourlyForecast0.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) } ?: R.drawable.ic_01d
-            remoteViews.setImageViewResource(R.id.icon1Iv, currentIconRes0)
+            val iconRes0 = hourlyForecast0.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) } ?: R.drawable.ic_01d
+            remoteViews.setImageViewResource(R.id.icon1Iv, iconRes0)
             remoteViews.setTextViewText(R.id.temperature1Tv, "${WeatherData.convertTemperature(hourlyForecast0.main?.temp, WeatherData.TemperatureUnit.C).roundToInt()}°")
             remoteViews.setTextColor(R.id.temperature1Tv,parsedColor)
 
@@ -304,9 +304,9 @@ class WeatherWidgetBuilder : WidgetBuilder{
             remoteViews.setTextViewText(R.id.day1Tv, DateFormatter.formatDay(Date((day0.dt) * 1000)))
             remoteViews.setTextColor(R.id.day1Tv, parsedColor)
             // An icon that cannot be resolved falls back to ic_01d, as in the hourly slots.
-            val currentIconRes0 = day0.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) }
+            val dayIconRes0 = day0.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) }
                 ?: R.drawable.ic_01d
-            remoteViews.setImageViewResource(R.id.day1IconIv, currentIconRes0)
+            remoteViews.setImageViewResource(R.id.day1IconIv, dayIconRes0)
             // The text shows the high, then a space, then the low, for example max 25.4 and min
             // 18.6 give "25° 19°". Both values are rounded separately.
             remoteViews.setTextViewText(
@@ -328,9 +328,9 @@ class WeatherWidgetBuilder : WidgetBuilder{
             val day1 = dayForecastList[1]
             remoteViews.setTextViewText(R.id.day2Tv, DateFormatter.formatDay(Date((day1.dt) * 1000)))
             remoteViews.setTextColor(R.id.day2Tv, parsedColor)
-            val currentIconRes1 = day1.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) }
+            val dayIconRes1 = day1.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) }
                 ?: R.drawable.ic_01d
-            remoteViews.setImageViewResource(R.id.day2IconIv, currentIconRes1)
+            remoteViews.setImageViewResource(R.id.day2IconIv, dayIconRes1)
             remoteViews.setTextViewText(
                 R.id.day2TemTv,
                 "${
@@ -351,9 +351,9 @@ class WeatherWidgetBuilder : WidgetBuilder{
             val day2 = dayForecastList[2]
             remoteViews.setTextViewText(R.id.day3Tv, DateFormatter.formatDay(Date((day2.dt) * 1000)))
             remoteViews.setTextColor(R.id.day3Tv, parsedColor)
-            val currentIconRes2 = day2.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) }
+            val dayIconRes2 = day2.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) }
                 ?: R.drawable.ic_01d
-            remoteViews.setImageViewResource(R.id.day3IconIv, currentIconRes2)
+            remoteViews.setImageViewResource(R.id.day3IconIv, dayIconRes2)
             remoteViews.setTextViewText(
                 R.id.day3TemTv,
                 "${
@@ -374,9 +374,9 @@ class WeatherWidgetBuilder : WidgetBuilder{
             val day3 = dayForecastList[3]
             remoteViews.setTextViewText(R.id.day4Tv, DateFormatter.formatDay(Date((day3.dt) * 1000)))
             remoteViews.setTextColor(R.id.day4Tv, parsedColor)
-            val currentIconRes3 = day3.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) }
+            val dayIconRes3 = day3.weather?.getOrNull(0)?.icon?.let { IconMapper.toIconRes(it) }
                 ?: R.drawable.ic_01d
-            remoteViews.setImageViewResource(R.id.day4IconIv, currentIconRes3)
+            remoteViews.setImageViewResource(R.id.day4IconIv, dayIconRes3)
             remoteViews.setTextViewText(
                 R.id.day4TemTv,
                 "${
