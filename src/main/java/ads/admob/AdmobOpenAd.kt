@@ -34,10 +34,9 @@ class AdmobOpenAd(
         isLoading = true
         AdLog.info("$tag loadAd ${adId()}")
         val request = AdRequest.Builder().build()
-        val chosenPubId: String = adId()
 
         AppOpenAd.load(
-            activity, chosenPubId, request,
+            activity, adId(), request,
             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: AppOpenAd) {
                     appOpenAd = ad

@@ -39,10 +39,9 @@ class AdmobRewardedInterstitialAd(
         isLoading = true
         AdLog.info("$tag loadAd ${adId()}")
         val request = AdRequest.Builder().build()
-        val chosenPubId: String = adId()
 
         RewardedInterstitialAd.load(
-            activity, chosenPubId, request,
+            activity, adId(), request,
             object : RewardedInterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedInterstitialAd) {
                     rewardedInterstitialAd = ad

@@ -79,7 +79,7 @@ class Battery1WidgetBuilder : WidgetBuilder {
                     "font_family" -> it.fontFamily
                     else -> null
                 }
-            } as Any?
+            }
         }
         val color = try {
             // Color.parseColor throws on a null or malformed string, for example "red1" or
@@ -157,7 +157,7 @@ class Battery1WidgetBuilder : WidgetBuilder {
                     "font_family" -> it.fontFamily
                     else -> null
                 }
-            } as Any?
+            }
         }
         // Same fallback as the medium size: a null or unparsable color becomes opaque black.
         val color = try {
@@ -228,7 +228,7 @@ class Battery1WidgetBuilder : WidgetBuilder {
                     "font_family" -> it.fontFamily
                     else -> null
                 }
-            } as Any?
+            }
         }
         val color = try {
             Color.parseColor(fontColor as String?)
