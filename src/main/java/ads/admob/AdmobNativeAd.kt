@@ -71,11 +71,9 @@ class AdmobNativeAd : BaseAdController() {
                 .forNativeAd { nativeAd: NativeAd ->
                     AdLog.info("admob fill")
 
-                    // The old ad is kept in previousNativeAd so that showAd can destroy it once
-                    // the new one is displayed; when the held ad expired unshown, the shown ad
-                    // kept there until now is destroyed first.
-                    if (previousNativeAd != this.nativeAd) previousNativeAd?.destroy()
-                    previousNativeAd = this.nativeAd
+                    // The shown ad stays in previousNativeAd so that showAd can destroy it once
+                    // the new one is displayed; a held ad that expired unshown is destroyed here.
+                    if (previousNativeAd != this.nativeAd) this.nativeAd?.destroy()
                     this.nativeAd = nativeAd
 
                     AdValueUtils.valueInfo(nativeAd)?.let {
